@@ -295,7 +295,7 @@ class jmapFrame extends Frame implements ActionListener {
     private String mapVar(String s) {
 	StringBuffer sb = new StringBuffer();
 	for (int i=0; i<s.length(); i++) {
-	    if (s.substring(i,i+1).equals("$")) {
+	    if (s.substring(i,i+1).equals("$") && i+1 < s.length()) {
 		// macro substitution based on variable
 		i++;
 		if (s.substring(i,i+1).equals("L")) {
@@ -414,9 +414,13 @@ class jmapFrame extends Frame implements ActionListener {
 	      String cs = (String) mv.elementAt(2);
 	      java.lang.Process p; 
 	      p = Runtime.getRuntime().exec(cs);
+	      p.getOutputStream().close();
 	      java.io.BufferedReader s = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream()));
-	      p.waitFor();
 	      cs = s.readLine();
+	      while (s.readLine() != null) ;  // read the rest, or a full pipe keeps the command from exiting
+	      s.close();
+	      p.waitFor();
+	      p.getErrorStream().close();
 	      status(cs);
 	  } catch (java.io.IOException e) {
 	      if (jmap.on) System.err.println(e.toString());

@@ -56,7 +56,7 @@ class xcmdFrame extends Frame {
 
     setBackground(jmap.xcmdColor);
     
-    // A failed connect is only logged in debug mode; the frame is still built, and fields after
+    // A failed connect is shown in the output area; the frame is still built, and fields after
     // the failing call stay null.
     try{
       s = new Socket(jmap.HOST,jmap.PORT);
@@ -70,6 +70,7 @@ class xcmdFrame extends Frame {
       out.println(data);
     }
     catch (IOException e){ 
+      outputarea.append(e.toString()+"\n");
       if (jmap.on && jmap.dbgmode)
         System.err.print(e.toString());
     }

@@ -8,7 +8,8 @@ import org.junit.Test;
 
 public class jmapCanvasTest {
     static final String[] VIEW = { "obj 1 20 20 0 30 30 1 a - 0", "obj 3 100 20 2 30 30 2 b - 0",
-				   "line 2 0 150 299 150", "menu 2 'Ping' MCMD ping" };
+				   "line 2 0 150 299 150", "menu 2 'Ping' MCMD ping",
+				   "menu 2 'Count' MEXEC 'seq 100000'" };
 
     static int rgb(jmapFrame f, float sf, int x, int y) {
 	BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
@@ -30,7 +31,7 @@ public class jmapCanvasTest {
 	assertEquals(Color.green.getRGB() & 0xffffff, rgb(f, 1, 10, 150));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void clicksSelectAndPopupShowsObjectMenu() throws Exception {
 	mapServer srv = new mapServer();
 	jmapFrame f = srv.open(VIEW);
@@ -50,6 +51,8 @@ public class jmapCanvasTest {
 	assertEquals(1, f.nobjsel);
 	mapServer.click(f.pmenu[2].getItem(0));
 	assertEquals("jmsh 4 1 'mcmd ping'", srv.in.readLine());
+	mapServer.click(f.pmenu[2].getItem(1));   // more output than a pipe holds
+	assertEquals("1", f.l.getText());
     }
 
     @Test
