@@ -14,7 +14,7 @@ import java.util.Properties;
 public class jmap extends Applet {
     boolean on = false;         // debug traces
     boolean dbgmode = false;    // more debug traces
-    boolean app;                // true when a host runs it as an applet
+    boolean applet;             // true when a host runs it as an applet
     String HOST, VIEW, back;
     int PORT, scale;
     Color MapBackColor = Color.white;
@@ -24,8 +24,8 @@ public class jmap extends Applet {
     Properties args = null;     // NAME=VALUE words of main; null under a host
 
     public void init() {
-	app = (args == null);
-	HOST = param("HOST", app ? getCodeBase().getHost() : "localhost");
+	applet = (args == null);
+	HOST = param("HOST", applet ? getCodeBase().getHost() : "localhost");
 	PORT = Integer.parseInt(param("PORT", "5100"));
 	VIEW = param("VIEW", "start.vw");
 	back = param("BACK", null);
@@ -45,7 +45,7 @@ public class jmap extends Applet {
     }
 
     private String param(String name, String def) {
-	String v = app ? getParameter(name) : args.getProperty(name);
+	String v = applet ? getParameter(name) : args.getProperty(name);
 	return (v == null) ? def : v;
     }
 

@@ -34,7 +34,7 @@ class jmapCanvas extends Canvas {
     }
 
     Image loadImage(String name) {
-	if (f.jmap.app) return f.jmap.getImage(f.jmap.getDocumentBase(), name);
+	if (f.jmap.applet) return f.jmap.getImage(f.jmap.getDocumentBase(), name);
 	return getToolkit().getImage(name);
     }
 

@@ -380,7 +380,7 @@ class jmapFrame extends Frame implements ActionListener {
 	  // ====================================================
       } else if (title.equals("SHOW")) {
 	  String cc = (String) mv.elementAt(2);
-	  if (jmap.app) {
+	  if (jmap.applet) {
 	      cmd = new String("jmsh "+winid+" "+nobjsel+" 'echo cshow "+cc+"'");
 	  } else {
 	      if (cc.substring(0,2).equals("r ")) {
@@ -394,12 +394,12 @@ class jmapFrame extends Frame implements ActionListener {
       } else if (title.equals("LSHOW")) {
 	  String cc = (String) mv.elementAt(2);
 	  lsel.getText();
-	  if (jmap.app) 
+	  if (jmap.applet) 
 	      reader.cshow(mapVar(cc));
 	  if (jmap.on&&jmap.dbgmode) System.err.println(cc);
 	  // ====================================================
       } else if (title.equals("EXEC")) {  // system exec command
-	  if (jmap.app) {
+	  if (jmap.applet) {
 	      status("exec:  not running as an application");
 	  } else {
 	      cmd = new String("jmsh "+winid+" "+nobjsel+" 'echo cexec "+

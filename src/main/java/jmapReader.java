@@ -124,7 +124,7 @@ class jmapReader extends Thread {
 	    new jmapSoundPlayer(f.jmap, rest);
 	} else if (cmd.equals("cshow")) {
 	    cshow(rest);
-	} else if (cmd.equals("cexec") && !f.jmap.app) {
+	} else if (cmd.equals("cexec") && !f.jmap.applet) {
 	    try {
 		new ProcessBuilder(rest.split(" +")).inheritIO().start();
 	    } catch (IOException e) {
@@ -146,7 +146,7 @@ class jmapReader extends Thread {
     }
 
     void cshow(String url) {
-	if (!f.jmap.app) return;
+	if (!f.jmap.applet) return;
 	try {
 	    f.jmap.getAppletContext().showDocument(new URL(f.jmap.getDocumentBase(), url));
 	} catch (java.net.MalformedURLException e) {

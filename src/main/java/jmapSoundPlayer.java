@@ -6,8 +6,8 @@ class jmapSoundPlayer extends Thread {
   public jmapSoundPlayer(jmap applet, String sound_url) {
     jmap = applet;
     this.sound_url = sound_url;
-    // The thread starts, and the sound plays, only when jmap.app is set.
-    if (jmap.app)
+    // The thread starts, and the sound plays, only when jmap.applet is set.
+    if (jmap.applet)
       start();
   }
 

@@ -33,7 +33,7 @@ public class jmapTest {
 	jmap j = null;
 	for (Frame fr : Frame.getFrames())
 	    if (fr.getTitle().equals("jmap")) j = (jmap) fr.getComponent(0);
-	assertFalse(j.app);
+	assertFalse(j.applet);
 	assertEquals("localhost", j.HOST);
 	assertTrue(j.getComponent(0) instanceof Checkbox);
 	Button open = button(j);
@@ -65,7 +65,7 @@ public class jmapTest {
 	    public void appletResize(int w, int h) { }
 	});
 	j.init();
-	assertTrue(j.app);
+	assertTrue(j.applet);
 	assertEquals("maps.example", j.HOST);
 	assertTrue(j.on && j.dbgmode);
 	assertEquals("Open start.vw", button(j).getLabel());
