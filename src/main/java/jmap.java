@@ -12,7 +12,7 @@ import java.util.Properties;
 // Start panel: opens map windows. Runs as an applet, or as an application through main.
 
 public class jmap extends Applet {
-    boolean on = false;         // debug traces
+    boolean debug = false;      // debug traces
     boolean dbgmode = false;    // more debug traces
     boolean applet;             // true when a host runs it as an applet
     String HOST, VIEW, back;
@@ -30,9 +30,9 @@ public class jmap extends Applet {
 	VIEW = param("VIEW", "start.vw");
 	back = param("BACK", null);
 	scale = Integer.parseInt(param("SCALE", "1"));
-	int debug = Integer.parseInt(param("DEBUG", "0"));
-	on = debug >= 1;
-	dbgmode = debug >= 2;
+	int level = Integer.parseInt(param("DEBUG", "0"));
+	debug = level >= 1;
+	dbgmode = level >= 2;
 
 	add(scrollChk);
 	Button open = new Button("Open " + VIEW);

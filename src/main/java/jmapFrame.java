@@ -86,7 +86,7 @@ class jmapFrame extends Frame implements ActionListener {
 	p.add("West", l);
 	p.add("East", pr);
 	add("South", p);
-	if (jmap.on) System.err.print("jmapFrame start\n");
+	if (jmap.debug) System.err.print("jmapFrame start\n");
 	scale = jmap.scale;
 	setBackground(jmap.MapBackColor);
 
@@ -195,9 +195,9 @@ class jmapFrame extends Frame implements ActionListener {
 	dispose();
 	try { if (reader.s != null) reader.s.close(); } 
 	catch (java.io.IOException e) {
-	    if (jmap.on) System.err.println(e.toString());
+	    if (jmap.debug) System.err.println(e.toString());
 	}
-	if (jmap.on) System.err.println("jmap window closed");
+	if (jmap.debug) System.err.println("jmap window closed");
     }
 
     private Vector findMenu(String cmd, Vector av) {
@@ -211,7 +211,7 @@ class jmapFrame extends Frame implements ActionListener {
 		    return mv;
 		}
 	    }
-	    if (jmap.on) System.err.println("findMenu could not find menu vector for "+cmd);
+	    if (jmap.debug) System.err.println("findMenu could not find menu vector for "+cmd);
 	    return null;
 	}
     }
@@ -237,7 +237,7 @@ class jmapFrame extends Frame implements ActionListener {
 		    // determine scale factor
 		    sf = (float) x / can.width;
 		    if ((float)y/can.height < sf) sf = (float)y/can.height;
-		    if (jmap.on && jmap.dbgmode) {
+		    if (jmap.debug && jmap.dbgmode) {
 			System.out.println("Page Dimension= "+pjob.getPageDimension());
 			System.out.println("Canvas  width "+can.width+"  height "+can.height);
 		    }
@@ -250,7 +250,7 @@ class jmapFrame extends Frame implements ActionListener {
 		    // determine scale factor
 		    sf = (float) ww / can.width;
 		    if ((float)hh/can.height < sf) sf = (float)hh/can.height;
-		    if (jmap.on && jmap.dbgmode) {
+		    if (jmap.debug && jmap.dbgmode) {
 			System.out.println("Page Dimension reported= "+pjob.getPageDimension());
 			System.out.println("Page Dimension used= "+ww+" x "+hh);
 			System.out.println("Canvas  width "+can.width+"  height "+can.height);
@@ -271,7 +271,7 @@ class jmapFrame extends Frame implements ActionListener {
 	    // print cancelled
 	    status("Print Cancelled");
 	}
-	if (jmap.on&&jmap.dbgmode) jmap.PrintProps.list(System.out);
+	if (jmap.debug&&jmap.dbgmode) jmap.PrintProps.list(System.out);
     }
 
     public void listThreads() {
@@ -319,7 +319,7 @@ class jmapFrame extends Frame implements ActionListener {
       int ww = 400, hh= 600;
       title = mv.elementAt(1).toString();
       
-      if (jmap.on && jmap.dbgmode) System.err.println("menu vector "+mv);
+      if (jmap.debug && jmap.dbgmode) System.err.println("menu vector "+mv);
       // have found menu to process. Interpret contents.
 
       // ====================================================
@@ -327,13 +327,13 @@ class jmapFrame extends Frame implements ActionListener {
 	  cmd = new String("jmsh "+winid+" "+nobjsel+" 'mcmd "+
 			   ((String) mv.elementAt(2))+"'");
 	  reader.tdout.println(cmd);
-	  if (jmap.on&&jmap.dbgmode) System.err.println(cmd);
+	  if (jmap.debug&&jmap.dbgmode) System.err.println(cmd);
 
       } else if (title.equals("MB")) {
 	  // write literal string into map buffer
 	  String msg = (String) mv.elementAt(2);
 	  reader.tdout.println(msg);
-	  if (jmap.on&&jmap.dbgmode) System.err.println(msg);
+	  if (jmap.debug&&jmap.dbgmode) System.err.println(msg);
 
       // ====================================================
       } else if (title.equals("XCMD")) {
@@ -389,14 +389,14 @@ class jmapFrame extends Frame implements ActionListener {
 	      cmd = new String("jmsh "+winid+" "+nobjsel+" 'echo cexec netscape "+cc+"'");
 	  }
 	  reader.tdout.println(cmd);
-	  if (jmap.on&&jmap.dbgmode) System.err.println(cmd);
+	  if (jmap.debug&&jmap.dbgmode) System.err.println(cmd);
 	  // ====================================================
       } else if (title.equals("LSHOW")) {
 	  String cc = (String) mv.elementAt(2);
 	  lsel.getText();
 	  if (jmap.applet) 
 	      reader.cshow(mapVar(cc));
-	  if (jmap.on&&jmap.dbgmode) System.err.println(cc);
+	  if (jmap.debug&&jmap.dbgmode) System.err.println(cc);
 	  // ====================================================
       } else if (title.equals("EXEC")) {  // system exec command
 	  if (jmap.applet) {
@@ -405,7 +405,7 @@ class jmapFrame extends Frame implements ActionListener {
 	      cmd = new String("jmsh "+winid+" "+nobjsel+" 'echo cexec "+
 			       ((String) mv.elementAt(2))+"'");
 	      reader.tdout.println(cmd);
-	      if (jmap.on&&jmap.dbgmode) System.err.println(cmd);
+	      if (jmap.debug&&jmap.dbgmode) System.err.println(cmd);
 	  }
 	  // ====================================================
       } else if (title.equals("MEXEC")) {  // run command, show first output line
@@ -423,14 +423,14 @@ class jmapFrame extends Frame implements ActionListener {
 	      p.getErrorStream().close();
 	      status(cs);
 	  } catch (java.io.IOException e) {
-	      if (jmap.on) System.err.println(e.toString());
+	      if (jmap.debug) System.err.println(e.toString());
 	  } catch (java.lang.InterruptedException e) {
-	      if (jmap.on) System.err.println(e.toString());
+	      if (jmap.debug) System.err.println(e.toString());
 	  }
 
       } // end if
       else {
-	  if (jmap.on) System.err.println("menu command not found: "+title);
+	  if (jmap.debug) System.err.println("menu command not found: "+title);
       }
     } // end procmenu
 

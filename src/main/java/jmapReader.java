@@ -36,13 +36,13 @@ class jmapReader extends Thread {
 	    tdout.flush();
 	    String line;
 	    while ((line = in.readLine()) != null) {
-		if (f.jmap.on && f.jmap.dbgmode) System.err.println("jmapReader: "+line);
+		if (f.jmap.debug && f.jmap.dbgmode) System.err.println("jmapReader: "+line);
 		command(line);
 	    }
 	} catch (IOException e) {
-	    if (f.jmap.on) System.err.println(e.toString());
+	    if (f.jmap.debug) System.err.println(e.toString());
 	}
-	if (f.jmap.on) System.err.println("jmapReader done");
+	if (f.jmap.debug) System.err.println("jmapReader done");
     }
 
     // words split on blanks, '...' groups words; a bare number becomes an Integer
@@ -128,10 +128,10 @@ class jmapReader extends Thread {
 	    try {
 		new ProcessBuilder(rest.split(" +")).inheritIO().start();
 	    } catch (IOException e) {
-		if (f.jmap.on) System.err.println(e.toString());
+		if (f.jmap.debug) System.err.println(e.toString());
 	    }
 	} else {
-	    if (f.jmap.on) System.err.println("jmapReader: unknown command "+line);
+	    if (f.jmap.debug) System.err.println("jmapReader: unknown command "+line);
 	}
     }
 
@@ -150,7 +150,7 @@ class jmapReader extends Thread {
 	try {
 	    f.jmap.getAppletContext().showDocument(new URL(f.jmap.getDocumentBase(), url));
 	} catch (java.net.MalformedURLException e) {
-	    if (f.jmap.on) System.err.println(e.toString());
+	    if (f.jmap.debug) System.err.println(e.toString());
 	}
     }
 }

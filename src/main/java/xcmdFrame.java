@@ -44,7 +44,7 @@ class xcmdFrame extends Frame {
       public void windowClosing(WindowEvent e) 
       {close();}});
       
-    if (jmap.on && jmap.dbgmode)
+    if (jmap.debug && jmap.dbgmode)
       System.err.println("xcmdFrame:  "+data);
       
     outputarea = new TextArea();
@@ -71,7 +71,7 @@ class xcmdFrame extends Frame {
     }
     catch (IOException e){ 
       outputarea.append(e.toString()+"\n");
-      if (jmap.on && jmap.dbgmode)
+      if (jmap.debug && jmap.dbgmode)
         System.err.print(e.toString());
     }
   }
@@ -85,7 +85,7 @@ class xcmdFrame extends Frame {
       if(s!=null)s.close();
     }
     catch (IOException e){
-      if (jmap.on && jmap.dbgmode)
+      if (jmap.debug && jmap.dbgmode)
         System.err.print(e.toString()+"\n");
     }
   }

@@ -16,7 +16,7 @@ class xcmdReader extends Thread {
   }
 
   public void run(){
-    if (jmap.on && jmap.dbgmode)
+    if (jmap.debug && jmap.dbgmode)
       System.err.println("Starting xcmdReader");    
     try{
       String inputline = in.readLine();
@@ -27,12 +27,12 @@ class xcmdReader extends Thread {
 	inputline = in.readLine();
       }
     } catch (IOException e) {
-      if (jmap.on && jmap.dbgmode)
+      if (jmap.debug && jmap.dbgmode)
         System.err.print(e.toString()+" in xcmdReader\n");
     }  finally {
       // The marker is appended whether the stream ended or the read failed.
       f.outputarea.append("\n  *****\n");
-      if (jmap.on && jmap.dbgmode)
+      if (jmap.debug && jmap.dbgmode)
         System.err.println("xcmd Connection Closed");
     }
   }

@@ -67,7 +67,7 @@ public class jmapTest {
 	j.init();
 	assertTrue(j.applet);
 	assertEquals("maps.example", j.HOST);
-	assertTrue(j.on && j.dbgmode);
+	assertTrue(j.debug && j.dbgmode);
 	assertEquals("Open start.vw", button(j).getLabel());
     }
 
