@@ -316,7 +316,7 @@ class jmapFrame extends Frame implements ActionListener {
       String cmd, name;
       String title, back;
       Number x;
-      int ww = 400, hh= 600;
+      int hh = 400, ww= 600;
       title = mv.elementAt(1).toString();
       
       if (jmap.debug && jmap.dbgmode) System.err.println("menu vector "+mv);
@@ -339,13 +339,13 @@ class jmapFrame extends Frame implements ActionListener {
       } else if (title.equals("XCMD")) {
 	  // pass on command to jmshc in a new xcmd window
 	  if (mv.size() >= 6) {
-	      ww = ((Number) mv.elementAt(4)).intValue() * 12 + 100;
-	      hh = ((Number) mv.elementAt(5)).intValue() * 6 + 50;
+	      hh = ((Number) mv.elementAt(4)).intValue() * 12 + 100;
+	      ww = ((Number) mv.elementAt(5)).intValue() * 6 + 50;
 	  }
 	  xcmdFrame xc = new xcmdFrame((String)mv.elementAt(3), jmap, 
 				       "jmshc " + winid + " " + nobjsel + " '"+
 				       ((String) mv.elementAt(2))+"'",
-				       hh, ww);
+				       ww, hh);
 	  xc.setVisible(true);
 
       // ====================================================

@@ -26,13 +26,13 @@ class xcmdFrame extends Frame {
   PrintWriter out;
   xcmdReader reader;
 
-  xcmdFrame(String title, Applet applet, String data, int x,int y) {
+  xcmdFrame(String title, Applet applet, String data, int w,int h) {
 
     super(title);
 
     // Throws ClassCastException unless the applet is a jmap.
     jmap = (jmap)applet;
-    setSize(x,y);
+    setSize(w,h);
     
     pan.setLayout(new BorderLayout());
     pan.add("East", close);
