@@ -324,8 +324,8 @@ class jmapFrame extends Frame implements ActionListener {
 
       // ====================================================
       if (title.equals("MCMD")) {
-	  cmd = new String("jmsh "+winid+" "+nobjsel+" 'mcmd "+
-			   ((String) mv.elementAt(2))+"'");
+	  cmd = "jmsh "+winid+" "+nobjsel+" 'mcmd "+
+			   ((String) mv.elementAt(2))+"'";
 	  reader.tdout.println(cmd);
 	  if (jmap.debug&&jmap.dbgmode) System.err.println(cmd);
 
@@ -381,19 +381,18 @@ class jmapFrame extends Frame implements ActionListener {
       } else if (title.equals("SHOW")) {
 	  String cc = (String) mv.elementAt(2);
 	  if (jmap.applet) {
-	      cmd = new String("jmsh "+winid+" "+nobjsel+" 'echo cshow "+cc+"'");
+	      cmd = "jmsh "+winid+" "+nobjsel+" 'echo cshow "+cc+"'";
 	  } else {
 	      if (cc.substring(0,2).equals("r ")) {
 	      cc = cc.substring(2);
 	      }
-	      cmd = new String("jmsh "+winid+" "+nobjsel+" 'echo cexec netscape "+cc+"'");
+	      cmd = "jmsh "+winid+" "+nobjsel+" 'echo cexec netscape "+cc+"'";
 	  }
 	  reader.tdout.println(cmd);
 	  if (jmap.debug&&jmap.dbgmode) System.err.println(cmd);
 	  // ====================================================
       } else if (title.equals("LSHOW")) {
 	  String cc = (String) mv.elementAt(2);
-	  lsel.getText();
 	  if (jmap.applet) 
 	      reader.cshow(mapVar(cc));
 	  if (jmap.debug&&jmap.dbgmode) System.err.println(cc);
@@ -402,8 +401,8 @@ class jmapFrame extends Frame implements ActionListener {
 	  if (jmap.applet) {
 	      status("exec:  not running as an application");
 	  } else {
-	      cmd = new String("jmsh "+winid+" "+nobjsel+" 'echo cexec "+
-			       ((String) mv.elementAt(2))+"'");
+	      cmd = "jmsh "+winid+" "+nobjsel+" 'echo cexec "+
+			       ((String) mv.elementAt(2))+"'";
 	      reader.tdout.println(cmd);
 	      if (jmap.debug&&jmap.dbgmode) System.err.println(cmd);
 	  }
