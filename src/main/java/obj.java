@@ -52,8 +52,7 @@ class obj {
   // scaled copy; icon and offset are not carried over
   obj(obj lobj, float sc) {
     c = lobj.c;
-    // Only position scales, cut toward zero: x=15 at sc=0.5 gives 7; width and height keep their
-    // size.
+    // only position scales; width and height keep their size
     x = (int)(lobj.x*sc);
     y = (int)(lobj.y*sc);
     shape = lobj.shape;
